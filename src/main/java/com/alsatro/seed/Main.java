@@ -128,7 +128,7 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
             y = temp;
             break;
         }
-		jniOnAccelerateEvent(x,y,z,wrapEventTime(event.timestamp));
+		jniOnAccelerateEvent(x,y,z,wrapEventTime(event.timestamp/1000000));
 	}
 	private void accelerometerTurnOn(){
 		if(mAccelerometer != null){

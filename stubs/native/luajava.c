@@ -1,0 +1,14 @@
+/*
+ * Stand-in for libluajava, the bridge to the engine's Lua state, which is not rebuilt here. There
+ * is no Lua state: invokeProxyFunction answers as a Lua function that returns its first argument
+ * would (null when there is none).
+ */
+#include <jni.h>
+
+JNIEXPORT jobject JNICALL Java_com_alsatro_luajava_ProxyObject_invokeProxyFunction(
+        JNIEnv *env, jclass cls, jint proxyID, jobject proxy, jstring function, jobjectArray args)
+{
+    if (args == NULL || (*env)->GetArrayLength(env, args) == 0)
+        return NULL;
+    return (*env)->GetObjectArrayElement(env, args, 0);
+}
