@@ -5,11 +5,16 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
     /** While true, trackers queue nothing. */
     public boolean dryRun;
+    /** The latest tracker made for each tracking id. */
+    public final Map<String, Tracker> trackers = new HashMap<String, Tracker>();
     private final Logger logger = new Logger();
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
@@ -21,7 +26,9 @@ public class GoogleAnalytics {
 
     public Tracker newTracker(String trackingId) {
         Log.d("GAv4", "newTracker " + trackingId);
-        return new Tracker(this, trackingId);
+        Tracker tracker = new Tracker(this, trackingId);
+        trackers.put(trackingId, tracker);
+        return tracker;
     }
 
     public Logger getLogger() {
