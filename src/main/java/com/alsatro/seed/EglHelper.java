@@ -10,7 +10,7 @@ import android.opengl.EGLSurface;
  */
 public class EglHelper {
     EGLDisplay mEglDisplay;
-    EGLSurface mEglSurface = EGL14.EGL_NO_SURFACE;
+    EGLSurface mEglSurface;
 
     public EglHelper() {
         mEglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
@@ -26,10 +26,10 @@ public class EglHelper {
     /** Releases the last swapped surface and destroys it; the next surface gets a new one.
      */
     public void destroySurface() {
-        if (mEglSurface != EGL14.EGL_NO_SURFACE) {
+        if (mEglSurface != null && !mEglSurface.equals(EGL14.EGL_NO_SURFACE)) {
             EGL14.eglMakeCurrent(mEglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroySurface(mEglDisplay, mEglSurface);
-            mEglSurface = EGL14.EGL_NO_SURFACE;
+            mEglSurface = null;
         }
     }
 }
