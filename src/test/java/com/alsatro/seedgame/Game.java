@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Starts the game as Android would, and reads what the engine stand-in reports in the Seed log. */
@@ -47,11 +48,12 @@ public final class Game {
         shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
-    /** The engine's lines so far, and forgets them. */
-    public static List<String> engine() {
+    /** The engine's lines so far, with those of the other tags given, in order, and forgets them. */
+    public static List<String> engine(String... otherTags) {
+        List<String> tags = Arrays.asList(otherTags);
         List<String> lines = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Seed")) {
-            if (item.msg.startsWith("jni")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("Seed") && item.msg.startsWith("jni") || tags.contains(item.tag)) {
                 lines.add(item.msg);
             }
         }

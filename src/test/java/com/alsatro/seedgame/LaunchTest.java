@@ -23,21 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String[] FLAGGED = {"google_analytics", "bugly", "talkingdata", "u8", "wxshare", "jpush"};
-
-    /** The engine's lines and the U8 SDK's, in the order they came, and forgets them. */
-    private static List<String> timeline() {
-        List<String> lines = ShadowLog.getLogs().stream()
-                .filter(item -> item.tag.equals("U8SDK") || item.tag.equals("Seed") && item.msg.startsWith("jni"))
-                .map(item -> item.msg).collect(Collectors.toList());
-        ShadowLog.clear();
-        return lines;
-    }
 
     @Test
     public void launchesThisBuildFromTheManifest() {
@@ -75,7 +64,7 @@ public class LaunchTest {
         ActivityController<SeedGame> controller = Game.launch();
         SeedGame game = controller.get();
         assertEquals(Arrays.asList("===============onCreate", "jniInit", "jniOnCreate", "jniOnResume", "onStart",
-                "jniOnResume", "onResume", "jniOnGetFocus"), timeline());
+                "jniOnResume", "onResume", "jniOnGetFocus"), Game.engine("U8SDK"));
         assertTrue(TalkingDataGA.sessionActive);
 
         controller.pause().stop();
@@ -84,7 +73,7 @@ public class LaunchTest {
         game.onActivityResult(7, Activity.RESULT_OK, null);
         controller.destroy();
         assertEquals(Arrays.asList("jniOnPause", "onPause", "onStop", "onNewIntent", "onActivityResult 7",
-                "jniOnStop", "jniOnDestroy", "jniUninit", "onDestroy"), timeline());
+                "jniOnStop", "jniOnDestroy", "jniUninit", "onDestroy"), Game.engine("U8SDK"));
         assertEquals(null, Main.getActivity());
     }
 
