@@ -43,9 +43,9 @@ public class ProxyObject implements InvocationHandler {
 
     /**
      * Narrowing truncates toward zero: 3.7 as int.class gives 3, and -3.7 gives -3. boolean, char
-     * and void yield null. A reference type that is not Number or a supertype of it also yields
-     * null. A declared Number or Object matches the Integer test first, so 2.5 comes back as
-     * Integer 2.
+     * and void yield null. A reference type that is not Number, a subclass or a supertype of it
+     * also yields null. A declared Number or Object matches the Integer test first, so 2.5 comes
+     * back as Integer 2.
      */
     public static Number convertLuaNumber(Double n, Class<?> type) {
         Number ret = n;
@@ -65,7 +65,7 @@ public class ProxyObject implements InvocationHandler {
             else
                 ret = null;
         }
-        else if (type.isAssignableFrom(Number.class)){
+        else if (Number.class.isAssignableFrom(type) || type.isAssignableFrom(Number.class)){
             if (type.isAssignableFrom(Integer.class))
                 ret = n.intValue();
             else if (type.isAssignableFrom(Long.class))
@@ -135,10 +135,10 @@ public class ProxyObject implements InvocationHandler {
             // Calls from other threads are run on the handler's thread while this thread waits
             final String name = method.getName();
             // These one-element arrays carry the result and the error back from the posted
-            // Runnable.
+            // Runnable, including an exception raised by the Lua function.
             final Object[] ret = new Object[1];
             final Object event = new Object();
-            final Error[] error = new Error[1];
+            final Throwable[] error = new Throwable[1];
             // The lock is taken before posting, so the handler thread's notify blocks until wait
             // releases the lock and cannot be lost.
             synchronized (event) {
@@ -146,10 +146,14 @@ public class ProxyObject implements InvocationHandler {
                     public void run() {
                         // refs is read on the handler thread, so a destroyProxy that runs between
                         // posting and running is still seen.
-                        if (refs == -1)
-                            error[0] = new Error("LuaJava: Invoking destroyed proxy object");
-                        else
-                            ret[0] = invokeProxyFunction(refs, proxy, name, args);
+                        try {
+                            if (refs == -1)
+                                error[0] = new Error("LuaJava: Invoking destroyed proxy object");
+                            else
+                                ret[0] = invokeProxyFunction(refs, proxy, name, args);
+                        } catch (Throwable t) {
+                            error[0] = t;
+                        }
                         synchronized (event) {
                             event.notify();
                         }

@@ -294,7 +294,7 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
 	 */
 	public static Bitmap formatBitmap(Bitmap bitmap, BitmapFactory.Options options, Bitmap.Config format){
 		if(bitmap.getConfig() != format  && bitmap.getConfig() != Bitmap.Config.ARGB_8888){
-			Bitmap newbitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, bitmap.getConfig());
+			Bitmap newbitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, format);
 			if(newbitmap!=null){
 				Canvas canvas= new Canvas(newbitmap);  
 				Paint paint = new android.graphics.Paint();
@@ -309,8 +309,7 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
 	public static Bitmap loadBitmapFromAssets(String filename,String format){
 		if (context == null) return null;
 		Bitmap bitmap;
-		try {
-			InputStream inputStream = context.getAssets().open(filename);
+		try (InputStream inputStream = context.getAssets().open(filename)) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// format must be a Bitmap.Config name such as "ARGB_8888". Any other name throws and
 			// the method returns null.
@@ -318,7 +317,6 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
 			options .inPreferredConfig=format_bitmap; 
 			options.inDither=true;
 			bitmap= BitmapFactory.decodeStream(inputStream, null, options);
-			inputStream.close();
 			return formatBitmap(bitmap, options, format_bitmap);
 		} catch (Exception e) {
 			bitmap = null;
@@ -332,9 +330,7 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
 	}
 
 	public static void saveBitmap(Bitmap bitmap,String algorithm,String savepath){
-		FileOutputStream out;
-		try {
-			out = new FileOutputStream(savepath);
+		try (FileOutputStream out = new FileOutputStream(savepath)) {
 			// algorithm must be a CompressFormat name such as "PNG" or "JPEG". The quality is
 			// fixed at 90.
 			bitmap.compress(Bitmap.CompressFormat.valueOf(algorithm),90,out) ;

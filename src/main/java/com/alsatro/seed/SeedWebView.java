@@ -50,6 +50,10 @@ public class SeedWebView {
 		// This detaches the layout from the parent it was added to in the constructor.
 		ViewGroup vg = (ViewGroup)layout.getParent();
 		vg.removeView(layout);
+		// A removed web view is released, so later calls find no web view.
+		webView.destroy();
+		webView = null;
+		layout = null;
 		
 		return true;
 	}

@@ -2,6 +2,7 @@ package com.alsatro.luajava;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,13 @@ public class ProxyObjectTest {
             other.join(10);
         }
         assertEquals(-2, fromThread.get());
+        Thread raising = new Thread(() -> fromThread.set(assertThrows(IllegalStateException.class, () -> same.apply(new IllegalStateException()))));
+        raising.start();
+        while (raising.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            raising.join(10);
+        }
+        assertTrue(fromThread.get() instanceof IllegalStateException);
 
         assertEquals(7, ProxyObject.destroyProxy(truncate));
         assertEquals(-1, ProxyObject.destroyProxy(truncate));
@@ -66,6 +74,7 @@ public class ProxyObjectTest {
                         ProxyObject.convertLuaNumber(4.2, long.class), ProxyObject.convertLuaNumber(2.5, float.class),
                         ProxyObject.convertLuaNumber(2.5, double.class), ProxyObject.convertLuaNumber(2.5, byte.class),
                         ProxyObject.convertLuaNumber(2.5, short.class), ProxyObject.convertLuaNumber(2.5, Number.class)));
+        assertEquals(Arrays.<Number>asList(2, 2.5), Arrays.asList(ProxyObject.convertLuaNumber(2.5, Integer.class), ProxyObject.convertLuaNumber(2.5, Double.class)));
         assertNull(ProxyObject.convertLuaNumber(1.0, boolean.class));
         assertNull(ProxyObject.convertLuaNumber(1.0, void.class));
         assertNull(ProxyObject.convertLuaNumber(1.0, String.class));

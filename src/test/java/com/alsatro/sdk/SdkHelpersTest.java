@@ -184,16 +184,16 @@ public class SdkHelpersTest {
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) { received.add(intent); }
         }, new IntentFilter("com.alsatro.seedgame.MESSAGE_RECEIVED_ACTION"));
-        for (String extra : new String[] {"{\"table\":3}", "{}"}) {
+        for (String extra : new String[] {"{\"table\":3}", "{}", null}) {
             app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
                     .putExtra("cn.jpush.android.MESSAGE", "rematch?").putExtra("cn.jpush.android.EXTRA", extra));
             shadowOf(Looper.getMainLooper()).idle();
         }
         new MyReceiver().onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, received.size());
+        assertEquals(3, received.size());
         assertEquals(Arrays.asList("rematch?", "{\"table\":3}"), Arrays.asList(received.get(0).getStringExtra("extraKey"), received.get(0).getStringExtra("extras")));
-        assertFalse(received.get(1).hasExtra("extras"));
+        assertFalse(received.get(1).hasExtra("extras") || received.get(2).hasExtra("extras"));
 
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.NOTIFICATION_ID", 5));
         shadowOf(Looper.getMainLooper()).idle();
@@ -289,5 +289,9 @@ public class SdkHelpersTest {
             fail();
         } catch (IllegalArgumentException outsideTheImage) {
         }
+        try (FileOutputStream out = game.openFileOutput("shot.png", Context.MODE_PRIVATE)) {
+            Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertFalse(wx.sendImage("data://shot.png", "session", -1, -1, -1, -1, 0, 0, 200, 150));
     }
 }

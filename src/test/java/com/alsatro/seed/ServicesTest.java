@@ -2,6 +2,7 @@ package com.alsatro.seed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -84,6 +86,9 @@ public class ServicesTest {
         Main.bitmapSetPixels(ball, new int[] {Color.BLUE, Color.GREEN}, 0, 2, 1, 2, 2, 1);
         Main.saveBitmap(ball, "PNG", png);
         Main.saveBitmap(ball, "JPEG", jpeg);
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(new File(jpeg).getCanonicalPath(), fd.getCanonicalPath());
+        }
         Bitmap fromFile = Main.loadBitmapFromData(png);
         assertEquals(Arrays.asList(Color.RED, Color.BLUE, Color.GREEN), Arrays.asList(fromFile.getPixel(0, 2), fromFile.getPixel(1, 2), fromFile.getPixel(2, 2)));
         assertEquals(4, BitmapFactory.decodeFile(jpeg).getWidth());
@@ -160,8 +165,11 @@ public class ServicesTest {
         assertEquals(Color.BLUE, shadowOf(web.webView).getBackgroundColor());
         assertTrue(web.setLuaRef(9));
         assertEquals(9, web.getLuaRef());
+        RelativeLayout layout = web.layout;
+        WebView view = web.webView;
         assertTrue(web.remove());
-        assertNull(web.layout.getParent());
-        assertNull(web.webView.getParent());
+        assertFalse(web.remove());
+        assertNull(layout.getParent());
+        assertNull(view.getParent());
     }
 }

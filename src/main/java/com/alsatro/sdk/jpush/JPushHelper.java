@@ -31,7 +31,7 @@ public class JPushHelper extends AbsSdkHelper {
 		ln.setNotificationId(Long.parseLong(notifyId));
 		// time is in seconds and is truncated before scaling, so 2.7 schedules the notification
 		// 2000 ms from now.
-		ln.setBroadcastTime(System.currentTimeMillis() + (int)time * 1000);
+		ln.setBroadcastTime(System.currentTimeMillis() + (long)time * 1000);
 		JPushInterface.addLocalNotification(activity, ln);
 	}
 
@@ -69,8 +69,8 @@ public class JPushHelper extends AbsSdkHelper {
 		return JPushInterface.getRegistrationID(activity);
 	}
 
-	public void isPushStopped() {
-		JPushInterface.isPushStopped(activity);
+	public boolean isPushStopped() {
+		return JPushInterface.isPushStopped(activity);
 	}
 
 	@Override
@@ -84,13 +84,13 @@ public class JPushHelper extends AbsSdkHelper {
 	@Override
 	public void onPause() {
 		JPushInterface.onPause(activity);
-		super.onResume();
+		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		JPushInterface.onResume(activity);
-		super.onPause();
+		super.onResume();
 	}
 
 	public void removeAllTags() {

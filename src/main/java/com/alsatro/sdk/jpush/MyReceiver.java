@@ -24,8 +24,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Any exception here, for example from an intent with no extras, ends handling without a
-		// trace.
+		// Any exception here, for example from an intent with no extras, ends handling and is
+		// logged.
 		try {
 
 			Bundle bundle = intent.getExtras();
@@ -58,7 +58,7 @@ public class MyReceiver extends BroadcastReceiver {
 			}
 
 		} catch (Exception e) {
-
+			Log.e(TAG, "[MyReceiver] onReceive failed", e);
 		}
 
 	}
@@ -108,9 +108,9 @@ public class MyReceiver extends BroadcastReceiver {
 		// The message text always goes out under "extraKey".
 		msgIntent.putExtra("extraKey", message);
 		try {
-			// extras are attached only when they parse as a non-empty JSON object. Malformed text
-			// or "{}" leaves them off, but the broadcast is still sent.
-			JSONObject extrasJson = new JSONObject(extras);
+			// extras are attached only when they parse as a non-empty JSON object. Absent or
+			// malformed text, or "{}", leaves them off, but the broadcast is still sent.
+			JSONObject extrasJson = extras == null ? new JSONObject() : new JSONObject(extras);
 			if (extrasJson.length() > 0) {
 				msgIntent.putExtra("extras", extras);
 			}

@@ -139,7 +139,10 @@ public class WXShareHelper extends AbsSdkHelper {
             // The thumbnail crop is taken from the full decoded image, not from the shared crop.
             Bitmap cache = Bitmap.createBitmap(bmp, (int) tx, (int) ty, (int) tw, (int) th);
             thumb = Bitmap.createScaledBitmap(cache, THUMB_WIDTH, cache.getHeight() * THUMB_WIDTH / cache.getWidth(), true);
-            cache.recycle();
+            // A crop already THUMB_WIDTH wide comes back as the thumbnail itself, still to be encoded.
+            if (thumb != cache) {
+                cache.recycle();
+            }
         }
 
         // 缩略图转换为字节数组
