@@ -24,6 +24,16 @@ import java.util.function.Function;
 /** The Lua side here is libluajava's stand-in: each function returns its first argument. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyObjectTest {
+    /** Runs body on a new thread while the main looper, the proxies' handler thread, serves it. */
+    private static void onOtherThread(Runnable body) throws InterruptedException {
+        Thread other = new Thread(body);
+        other.start();
+        while (other.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            other.join(10);
+        }
+    }
+
     @Test
     public void proxyCallsGoToLuaAndComeBackConverted() throws Exception {
         Game.launch();
@@ -37,19 +47,9 @@ public class ProxyObjectTest {
         assertEquals("cue", same.apply("cue"));
 
         AtomicReference<Object> fromThread = new AtomicReference<Object>();
-        Thread other = new Thread(() -> fromThread.set(truncate.applyAsInt(-2.9)));
-        other.start();
-        while (other.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            other.join(10);
-        }
+        onOtherThread(() -> fromThread.set(truncate.applyAsInt(-2.9)));
         assertEquals(-2, fromThread.get());
-        Thread raising = new Thread(() -> fromThread.set(assertThrows(IllegalStateException.class, () -> same.apply(new IllegalStateException()))));
-        raising.start();
-        while (raising.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            raising.join(10);
-        }
+        onOtherThread(() -> fromThread.set(assertThrows(IllegalStateException.class, () -> same.apply(new IllegalStateException()))));
         assertTrue(fromThread.get() instanceof IllegalStateException);
 
         assertEquals(7, ProxyObject.destroyProxy(truncate));
