@@ -57,18 +57,17 @@ public class SeedView extends SurfaceView implements SurfaceHolder.Callback {
 
         // touch event types passed to native code: 0 = down, 1 = up, 2 = move
         switch (mh.getAction() ) {
-        // Codes 0 and 5 match MotionEvent ACTION_DOWN and ACTION_POINTER_DOWN, so the first and
-        // any later finger are both reported to native code as down (0).
-        case 0:
-        case 5:
-            Main.jniOnTouchEvent(0, mh.getPointerId(pointerId), time,
+        // The first and any later finger are both reported to native code as down (0).
+        case MotionHelper.ACTION_DOWN:
+        case MotionHelper.ACTION_POINTER_DOWN:
+            Main.jniOnTouchEvent(MotionHelper.ACTION_DOWN, mh.getPointerId(pointerId), time,
                     mh.getX(pointerId), mh.getY(pointerId));
             handled = true;
             break;
-        // Codes 1 and 6 match ACTION_UP and ACTION_POINTER_UP, and are reported as up (1).
-        case 1:
-        case 6:
-             Main.jniOnTouchEvent(1, mh.getPointerId(pointerId), time,
+        // Both up actions are reported as up (1).
+        case MotionHelper.ACTION_UP:
+        case MotionHelper.ACTION_POINTER_UP:
+             Main.jniOnTouchEvent(MotionHelper.ACTION_UP, mh.getPointerId(pointerId), time,
                      mh.getX(pointerId), mh.getY(pointerId));
              handled = true;
             break;
@@ -81,7 +80,7 @@ public class SeedView extends SurfaceView implements SurfaceHolder.Callback {
         // For any other action, such as a move, all pointers are sent.
         for (int p = 0; p != pointerCount; p++) {
             if (!handled || p != pointerId) {
-                Main.jniOnTouchEvent(2, mh.getPointerId(p), time,
+                Main.jniOnTouchEvent(MotionHelper.ACTION_MOVE, mh.getPointerId(p), time,
                         mh.getX(p), mh.getY(p));
             }
         }
@@ -107,9 +106,9 @@ public class SeedView extends SurfaceView implements SurfaceHolder.Callback {
             // notify readiness
             Main.jniViewReady(w, h, main.density);
             
-            // Removing before sending keeps at most one message 1 in the queue.
-            main.handler.removeMessages(1);
-            main.handler.sendEmptyMessage(1);
+            // Removing before sending keeps at most one frame message in the queue.
+            main.handler.removeMessages(Main.MESSAGE_ON_FRAME);
+            main.handler.sendEmptyMessage(Main.MESSAGE_ON_FRAME);
             main.viewReady = true;
             // If the activity started before the surface existed, native start is delivered now.
             if (main.started) {
@@ -137,7 +136,7 @@ public class SeedView extends SurfaceView implements SurfaceHolder.Callback {
         main.viewReady = false;
         // This matches the guard in surfaceChanged, so native teardown runs once per surface.
         if (hasSurface == true) {
-            main.handler.removeMessages(1);
+            main.handler.removeMessages(Main.MESSAGE_ON_FRAME);
             main.couldswap = false;
             Log.d("Seed", "onDeviceDestroyed");
             Main.jniViewDestroyed();
