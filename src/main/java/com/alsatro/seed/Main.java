@@ -261,9 +261,6 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
 			float top=fm.top;//字体上边界
 			float bottom=fm.bottom;//字体下边界
 
-			float A=fm.ascent;
-			float B=fm.descent;
-
 			int width = (int)textWidth;//bitmap宽度
 			int height = (int) (bottom-top);//bitmap高度
 			bitmap = Bitmap.createBitmap(width, height,Bitmap.Config.ARGB_8888); //创建bitmap
@@ -467,7 +464,7 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
             counter+=(curr-lastt);
         }
 		lastt=curr;
-		return (double)counter/1000.0;
+		return counter/1000.0;
 	}
 	long lt= SystemClock.uptimeMillis();
 

@@ -70,7 +70,6 @@ public class SeedGame extends Main {
     }
 
     public boolean isUseSdk(String name) {
-        boolean b = SdkHelperManager.getInstance().isUseSdk(name);
-        return b;
+        return SdkHelperManager.getInstance().isUseSdk(name);
     }
 }

@@ -87,17 +87,11 @@ public class WXShareHelper extends AbsSdkHelper {
     }
 
     public boolean sendImage(String url, String scene) {
-        double tw = -1;
-        double th = -1;
-        return sendImage(url, scene, 0, 0, tw, th);
+        return sendImage(url, scene, 0, 0, -1, -1);
     }
 
     public boolean sendImage(String url, String scene, double x, double y, double w, double h) {
-        int tx = 0;
-        int ty = 0;
-        double tw = -1;
-        double th = -1;
-        return sendImage(url, scene, x, y, w, h, tx, ty, tw, th);
+        return sendImage(url, scene, x, y, w, h, 0, 0, -1, -1);
     }
 
     public boolean sendImage(String url, String scene, double x, double y, double w, double h, double tx, double ty, double tw, double th) {
