@@ -236,7 +236,7 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
 	static native void jniOnCreateEGLsurface(SurfaceHolder holder);
 	static native void jniCallRegistedLuaFunction(int callback);
 	static native void jniCallRegistedLuaFunctionWithStringParam(int callback, String param);
-	static native void jniUnrefLuaInteger(int fd); 
+	static native void jniUnrefLuaInteger(int ref); 
 	public static byte[][] png_buffer;
 	public static int bufferIndex;
 
@@ -356,7 +356,7 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
 			return null;
 		}
 	}
-	public static Bitmap loadBitmapFromBytes(byte[] buffer,int xxx,int yyy){
+	public static Bitmap loadBitmapFromBytes(byte[] buffer,int offset,int length){
 		if (context == null) return null;
 		Bitmap bitmap;
 		try {
@@ -364,7 +364,7 @@ public class Main extends Activity implements Handler.Callback,SensorEventListen
             Bitmap.Config format_bitmap = Bitmap.Config.valueOf("ARGB_8888");
 			options .inPreferredConfig=format_bitmap; 
 			options.inDither=true;
-			bitmap=BitmapFactory.decodeByteArray(buffer,xxx,yyy,options);
+			bitmap=BitmapFactory.decodeByteArray(buffer,offset,length,options);
 			System.gc();
 			return formatBitmap(bitmap, options, format_bitmap);//ARGB_8888
 		} catch (Exception e) {
